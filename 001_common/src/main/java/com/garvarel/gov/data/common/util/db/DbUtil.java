@@ -40,6 +40,8 @@ public class DbUtil {
                     sb.append(key).append("=").append(jsonObject.get(key)).append(splitCharF);
                 });
                 url = sb.substring(0, sb.length() - 1);
+            } else {
+                url = sb.toString();
             }
         } else {
             url = sb.toString();
