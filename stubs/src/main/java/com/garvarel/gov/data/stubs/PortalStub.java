@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -37,7 +38,7 @@ public class PortalStub {
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(env("PORTAL_PORT", "8091"));
         String data = env("PORTAL_DATA", "stubs/portal-data.json");
-        start(port, FileUtil.readUtf8String(data), env("PORTAL_SM2_PRIVATE_KEY", DEFAULT_PRIVATE_KEY));
+        start(port, FileUtil.readUtf8String(new File(data)), env("PORTAL_SM2_PRIVATE_KEY", DEFAULT_PRIVATE_KEY));
         System.out.println("portal stand-in on port " + port + " serving " + data);
     }
 

@@ -12,6 +12,7 @@ import com.garvarel.gov.data.base.constants.SysConstant;
 import com.garvarel.gov.data.stubs.KafkaStub;
 import com.garvarel.gov.data.stubs.PortalStub;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +34,7 @@ import org.springframework.test.context.DynamicPropertySource;
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class PortalSyncTest {
 
-    static final String RECORDS = FileUtil.readUtf8String(new java.io.File("../stubs/portal-data.json").getAbsolutePath());
+    static final String RECORDS = FileUtil.readUtf8String(new File("../stubs/portal-data.json"));
     static String portalUrl;
     static String refusingPortalUrl;
 
