@@ -16,12 +16,13 @@ public class BeanUtil {
      */
     public static void copyProperties(Object source, Object target) {
         try {
+            PropertyDescriptor[] sourcePds = Introspector.getBeanInfo(source.getClass()).getPropertyDescriptors();
             for (PropertyDescriptor targetPd : Introspector.getBeanInfo(target.getClass()).getPropertyDescriptors()) {
                 Method writeMethod = targetPd.getWriteMethod();
                 if (writeMethod == null) {
                     continue;
                 }
-                for (PropertyDescriptor sourcePd : Introspector.getBeanInfo(source.getClass()).getPropertyDescriptors()) {
+                for (PropertyDescriptor sourcePd : sourcePds) {
                     Method readMethod = sourcePd.getReadMethod();
                     if (sourcePd.getName().equals(targetPd.getName()) && readMethod != null
                             && writeMethod.getParameterTypes()[0].isAssignableFrom(readMethod.getReturnType())) {
