@@ -81,6 +81,7 @@ class ExcelExportTest {
             assertEquals(1, sheet.getPaneInformation().getVerticalSplitPosition());
             assertEquals(3, sheet.getPaneInformation().getHorizontalSplitPosition());
             assertEquals(10 * 256, sheet.getColumnWidth(0));
+            assertEquals(ExcelExportConstants.DEFAULT_WIDTH * 256, sheet.getColumnWidth(1));
         }
     }
 

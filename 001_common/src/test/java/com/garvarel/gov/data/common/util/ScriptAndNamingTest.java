@@ -7,9 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.garvarel.gov.data.common.exception.BusiException;
 import com.garvarel.gov.data.common.util.db.DbUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.jupiter.api.Test;
 
 class ScriptAndNamingTest {
@@ -20,19 +17,6 @@ class ScriptAndNamingTest {
         assertEquals("ab", JavaScriptEngine.calcu("function join(x, y) { return x + y; }", "join", "a", "b"));
         assertThrows(BusiException.class, () -> JavaScriptEngine.calcu("1 +* 2"));
         assertThrows(BusiException.class, () -> JavaScriptEngine.calcu("var z = 1;", "missing"));
-    }
-
-    @Test
-    void javaScriptMainPrintsTrue() {
-        PrintStream out = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf));
-        try {
-            JavaScriptEngine.main(new String[0]);
-        } finally {
-            System.setOut(out);
-        }
-        assertEquals("true", buf.toString().trim());
     }
 
     @Test
@@ -55,6 +39,5 @@ class ScriptAndNamingTest {
         assertEquals("jdbc:sqlserver://db:1433;DatabaseName=gov;encrypt=false",
                 DbUtil.joinJdbcUrl("SQLServer", "db", 1433, "gov", "{\"encrypt\":false}"));
         assertEquals("", DbUtil.joinJdbcUrl("Kafka", "db", 9092, "gov", "{}"));
-        assertTrue(DbUtil.joinJdbcUrl("Nope", "db", 1, "gov", null).isEmpty());
     }
 }

@@ -38,6 +38,12 @@ class SqlStructureTest {
         assertEquals("t_user.id:null,t_user.name:user_name,t_dept.dept_name:null,t_score.score:max_score,"
                 + "t_user_his.id:null,t_user_his.name:null,null.null:dept_name,null.null:max_score", mappings(structure.getColMappings()));
         assertEquals(Arrays.asList("id", "name", "dept_name", "score"), structure.getColCodes());
+
+        String ordered = "select o.order_no, c.cust_name as customer from orders o join customer c on o.cust_id = c.id order by o.order_no";
+        assertEquals(Arrays.asList("orders", "customer"), SqlUtil.getTableNames(ordered));
+        assertEquals("orders.order_no:null,customer.cust_name:customer", mappings(SqlUtil.getStructure(ordered).getColMappings()));
+        String expressionSubquery = "select o.order_no, (select max(s.ship_date) from ship s where s.order_no = o.order_no) as last_ship from orders o";
+        assertEquals("orders.order_no:null,ship.ship_date:last_ship", mappings(SqlUtil.getStructure(expressionSubquery).getColMappings()));
     }
 
     @Test
@@ -69,6 +75,10 @@ class SqlStructureTest {
         assertEquals(Arrays.asList("id", "name", "dept_name", "cnt"), structure.getColCodes());
         assertEquals("t_dept.dept_name:null,t_user.id:null,t_user.name:user_name,null.cnt:cnt", mappings(structure.getColMappings()));
         assertThrows(ServiceException.class, () -> DeprecatedSqlUtil.getStructure(""));
+
+        String aliasesInNames = "select e.emp_no, e.emp_name as name, d.dept_name as dept from employee e join department d on e.dept_id = d.id";
+        assertEquals("department.dept_name:dept,employee.emp_no:null,employee.emp_name:name",
+                mappings(DeprecatedSqlUtil.getStructure(aliasesInNames).getColMappings()));
     }
 
     @Test

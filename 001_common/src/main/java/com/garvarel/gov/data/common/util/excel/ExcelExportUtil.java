@@ -58,11 +58,9 @@ public class ExcelExportUtil {
 
         //设置列宽
         for(int i=0; i<cols.size(); i++) {
-            if(cols.get(i).getColWidth()!=0) {
-                //新版本的POI需要乘上256，否则poi阅读出来的excel列宽和这个值相差很大
-                int width = cols.get(i).getColWidth() == 0 ? defaultWidth : cols.get(i).getColWidth();
-                sheet.setColumnWidth(i, 256 * width);
-            }
+            //新版本的POI需要乘上256，否则poi阅读出来的excel列宽和这个值相差很大
+            int width = cols.get(i).getColWidth() == 0 ? defaultWidth : cols.get(i).getColWidth();
+            sheet.setColumnWidth(i, 256 * width);
         }
 
         //添加标题

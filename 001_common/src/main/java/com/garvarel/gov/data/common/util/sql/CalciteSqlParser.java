@@ -17,6 +17,7 @@ import org.apache.calcite.sql.SqlJoin;
 import org.apache.calcite.sql.SqlKind;
 import org.apache.calcite.sql.SqlNode;
 import org.apache.calcite.sql.SqlNodeList;
+import org.apache.calcite.sql.SqlOrderBy;
 import org.apache.calcite.sql.SqlSelect;
 import org.apache.calcite.sql.fun.SqlCase;
 import org.apache.calcite.sql.parser.SqlParser;
@@ -71,7 +72,7 @@ public class CalciteSqlParser {
 
     /**
      * The map ties a table alias to a table name. Other node kinds are ignored, so statements
-     * other than SELECT, JOIN, UNION and AS add nothing.
+     * other than SELECT, JOIN, UNION, ORDER BY and AS add nothing.
      */
     private void handlerSQL(SqlNode sqlNode, Map<String, String> tableNamesMap) {
         SqlKind kind = sqlNode.getKind();
@@ -106,6 +107,9 @@ public class CalciteSqlParser {
                 break;
             case UNION:
                 ((SqlBasicCall) sqlNode).getOperandList().forEach(node -> handlerSQL(node, tableNamesMap));
+                break;
+            case ORDER_BY:
+                handlerSQL(((SqlOrderBy) sqlNode).query, tableNamesMap);
                 break;
         }
     }
@@ -235,10 +239,6 @@ public class CalciteSqlParser {
         }
     }
 
-    /**
-     * Unlike the two-argument version, any other node kind, such as an expression, records
-     * nothing.
-     */
     private void handlerField(SqlNode field, Map<String, String> tableNamesMap, String alias) {
         // 解析字段
         SqlKind kind = field.getKind();
@@ -271,6 +271,11 @@ public class CalciteSqlParser {
                     colMappingDtos.add(colMappingDto);
                 }
                 break;
+            default:
+                ColMappingDto colMappingDto = new ColMappingDto();
+                colMappingDto.setColAlias(alias);
+                buildCol(field, colMappingDto, tableNamesMap);
+                colMappingDtos.add(colMappingDto);
         }
     }
 

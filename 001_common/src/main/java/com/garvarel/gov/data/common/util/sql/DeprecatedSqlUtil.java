@@ -172,16 +172,13 @@ public class DeprecatedSqlUtil {
                 // The alias must be followed by whitespace, so an alias at the very end of the SQL
                 // with no trailing space or newline is never matched. The alias is inserted
                 // unescaped as regex text.
-                String regex = "(from|join)\\s+(\\w+\\.)?\\w+\\s+".concat(tblAlias).concat("\\s+");
+                String regex = "(from|join)\\s+((\\w+\\.)?\\w+)\\s+".concat(tblAlias).concat("\\s+");
                 Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
                 Matcher m = p.matcher(sql.replaceAll("[\n\r]", " "));
-                // Strips the keyword and the alias from the match; with "FROM dwd_tab t1 " and
-                // alias t1 this leaves "dwd_tab". Case-insensitive, so an alias text inside the
-                // table name is also removed.
-                String replaceReg = "(?i)(from|join|" + tblAlias + ")";
-                // If several clauses match, the last match overwrites earlier ones.
+                // The table name is the second group; with "FROM dwd_tab t1 " and alias t1 it is
+                // "dwd_tab". If several clauses match, the last match overwrites earlier ones.
                 while (m.find()) {
-                    tableMapping.put(tblAlias, m.group(0).replaceAll(replaceReg, "").trim());
+                    tableMapping.put(tblAlias, m.group(2));
                 }
             }
         }

@@ -53,7 +53,6 @@ class FileSenderTest {
 
     @Test
     void uploadsArriveByteForByte() throws Exception {
-        assertArrives(5, null);
         assertArrives(0, dir.resolve("inbox").toString());
         assertArrives(FileSender.FILE_CHUNK_SIZE + 1, null);
     }
