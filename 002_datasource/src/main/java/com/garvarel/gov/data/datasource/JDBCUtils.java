@@ -326,7 +326,7 @@ public class JDBCUtils {
                 Map<String, Object> data = new HashMap<>();
                 int len = rsMetaData.getColumnCount();
                 for (int i = 0; i < len; i++) {
-                    data.put(rsMetaData.getColumnName(i + 1), rs.getObject(rsMetaData.getColumnName(i + 1)));
+                    data.put(rsMetaData.getColumnLabel(i + 1), rs.getObject(rsMetaData.getColumnLabel(i + 1)));
                 }
                 list.add(data);
             }

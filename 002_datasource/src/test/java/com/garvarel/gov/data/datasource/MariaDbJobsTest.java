@@ -21,12 +21,10 @@ import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.tuple.Triple;
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.params.ParameterizedTest;
-import org.junit.jupiter.params.provider.ValueSource;
 import org.junit.jupiter.api.Test;
 
 /**
- * MySQL 与 TiDB 类型的数据源在 MariaDB 上的各项操作
+ * MySQL 类型的数据源在 MariaDB 上的各项操作（TiDB 的类继承 MySQL 的类）
  */
 class MariaDbJobsTest {
 
@@ -55,7 +53,6 @@ class MariaDbJobsTest {
     @BeforeAll
     static void init() {
         register("MySQL", "MySQL");
-        register("TiDB", "TiDB");
     }
 
     private static ColumnInfo col(String code, String name, String type, Integer length, Integer scale, int notNull, int isPk) {
@@ -81,6 +78,7 @@ class MariaDbJobsTest {
         try (Connection conn = JDBCUtils.getConnection("MySQL")) {
             List<Map<String, Object>> rows = JDBCUtils.queryForList(conn, "select id, name from t_ds_helper order by id");
             assertEquals("b", rows.get(1).get("name"));
+            assertEquals("b", JDBCUtils.queryForList(conn, "select id as row_id, name as row_name from t_ds_helper where id = 2").get(0).get("row_name"));
             Triple<List<String>, List<Integer>, List<String>> meta = JDBCUtils.getColumnMetaData(conn, "t_ds_helper", "id, name");
             assertEquals(Arrays.asList("id", "name"), meta.getLeft());
             assertEquals(Arrays.asList(java.sql.Types.INTEGER, java.sql.Types.VARCHAR), meta.getMiddle());
@@ -102,10 +100,10 @@ class MariaDbJobsTest {
         assertThrows(BusiException.class, () -> JDBCUtils.getSqlType("show tables"));
     }
 
-    @ParameterizedTest
-    @ValueSource(strings = {"MySQL", "TiDB"})
-    void tableDdlAndMetadata(String dsCode) throws Exception {
-        String table = "t_ds_" + dsCode.toLowerCase();
+    @Test
+    void tableDdlAndMetadata() throws Exception {
+        String dsCode = "MySQL";
+        String table = "t_ds_mysql";
         JDBCUtils.dropTable(table, dsCode);
         JDBCUtils.dropTable(table + "_new", dsCode);
         assertFalse(JDBCUtils.exsitTable(table, dsCode));
@@ -127,10 +125,10 @@ class MariaDbJobsTest {
         // 改表名，并在一次调用中：仅改名的列、改类型的列、新增列、删除列
         JDBCUtils.updateTable(table, dsCode, table + "_new", Arrays.asList(col("id", "主键", "int", null, null, 1, 1),
                 col("title", "名'称", "varchar", 50, null, 0, 0), col("amount", "金额", "decimal", 12, 3, 0, 0),
-                col("created", "", "datetime", null, null, 0, 0)), Collections.singletonMap("name", "title"));
+                col("created", "创建时间", "datetime", null, null, 0, 0)), Collections.singletonMap("name", "title"));
         assertFalse(JDBCUtils.exsitTable(table, dsCode));
         assertEquals("id int(null,null) nn=1 pk=1 '主键'; title varchar(50,null) nn=0 pk=0 '名'称'; "
-                + "amount decimal(12,3) nn=0 pk=0 '金额'; created datetime(null,null) nn=0 pk=0 ''", describe(JDBCUtils.getTableCols(table + "_new", dsCode)));
+                + "amount decimal(12,3) nn=0 pk=0 '金额'; created datetime(null,null) nn=0 pk=0 '创建时间'", describe(JDBCUtils.getTableCols(table + "_new", dsCode)));
         assertEquals("b", JDBCUtils.findOne("select title from " + table + "_new where id = 2", JDBCUtils.get(dsCode), String.class));
 
         JDBCUtils.clearTable(table + "_new", dsCode);

@@ -28,8 +28,8 @@ class PluginRegistryIT {
         assertEquals("select * from t limit 20, 10", paging("MySQL"));
         assertEquals("select * from t limit 20, 10", paging("TiDB"));
         assertEquals("select * from (select t.*, rownum rn from (select * from t) t where rownum <= 30) where rn > 20", paging("Oracle"));
-        assertEquals("select * from t", paging("SQLServer"));
+        assertEquals("select * from (select t.*, row_number() over(order by (select 0)) as rn from (select * from t) t) p where rn > 20 and rn <= 30", paging("SQLServer"));
         assertEquals("select * from t limit 20, 10", paging("Dameng"));
-        assertEquals("select * from (select *, row_number() over(order by 1) as order_num from (select * from t)) where order_num > 20 and order_num <= 30", paging("Hive"));
+        assertEquals("select * from (select *, row_number() over(order by 1) as order_num from (select * from t) t) p where order_num > 20 and order_num <= 30", paging("Hive"));
     }
 }

@@ -152,7 +152,7 @@ public class HiveTableDdl extends AbstractTableDdl {
         int start = (pageNum - 1) * pageSize;
         int limit = start + pageSize;
         //根据row_number()函数生成序号列
-        sql = "select * from (select *, row_number() over(order by 1) as order_num from (" + sql + ")) where order_num > " + start + " and order_num <= " + limit;
+        sql = "select * from (select *, row_number() over(order by 1) as order_num from (" + sql + ") t) p where order_num > " + start + " and order_num <= " + limit;
         return sql;
     }
 }

@@ -83,6 +83,9 @@ public class MySqlTableDdl extends AbstractTableDdl {
 		for (int i = 0; i < addCols.size(); i++) {
 			ColumnInfo addCol = addCols.get(i);
 			addColSb.append(" ADD COLUMN ").append(addCol.getColCode()).append(" ").append(this.getColType(addCol));
+			if (!StringUtil.isEmpty(addCol.getColName())) {
+				addColSb.append(" COMMENT '").append(addCol.getColName().replace("'", "''")).append("'");
+			}
 
 			if (i < addCols.size() - 1) {
 				addColSb.append(",");

@@ -52,8 +52,9 @@ public class SqlServerTableDdl extends AbstractTableDdl {
 
 	@Override
 	public String getPagingSql(String sql, Integer pageNum, Integer pageSize) {
-
-		return sql;
+		int start = (pageNum - 1) * pageSize;
+		int limit = start + pageSize;
+		return "select * from (select t.*, row_number() over(order by (select 0)) as rn from (" + sql + ") t) p where rn > " + start + " and rn <= " + limit;
 	}
 
 	@Override
@@ -66,7 +67,7 @@ public class SqlServerTableDdl extends AbstractTableDdl {
 					.append(this.getColType(addCol));
 
 			if (i < addCols.size() - 1) {
-				addColSb.append("go");
+				addColSb.append(";");
 			}
 		}
 
@@ -86,7 +87,7 @@ public class SqlServerTableDdl extends AbstractTableDdl {
 					.append(entry.getValue()).append("', 'COLUMN'");
 
 			if (index < renameColCodes.size() - 1) {
-				renameSb.append("go");
+				renameSb.append(";");
 			}
 			index++;
 		}
@@ -101,9 +102,10 @@ public class SqlServerTableDdl extends AbstractTableDdl {
 					.append(" ").append(this.getColType(col)).append(nullStr);
 
 			if (i < updateCols.size() - 1) {
-				updateColSb.append("go");
+				updateColSb.append(";");
 			}
 		}
+		jdbcTemplate.execute(updateColSb.toString());
 
 	}
 
