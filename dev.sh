@@ -27,6 +27,7 @@ case "${1:-}" in
     test)
         export DB_NAME=${DB_NAME:-gov_data_test}
         mariadb_ready "$DB_NAME"
+        mariadb -uroot -e "DROP DATABASE $DB_NAME; CREATE DATABASE $DB_NAME CHARACTER SET utf8mb4"
         mvn -B verify
         ;;
     start)

@@ -58,7 +58,7 @@ CREATE TABLE IF NOT EXISTS sys_login_log (
   login_name VARCHAR(100),
   ip VARCHAR(64),
   login_time DATETIME,
-  login_type VARCHAR(2) DEFAULT '1',
+  login_type VARCHAR(2),
   login_status VARCHAR(2)
 );
 

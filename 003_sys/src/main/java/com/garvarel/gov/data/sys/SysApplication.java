@@ -28,7 +28,7 @@ public class SysApplication implements ApplicationRunner {
     }
 
     /**
-     * 分页插件
+     * 分页插件（静态：本类注入了 BaseDataService，实例方法会造成循环依赖）
      */
     @Bean
     public static MybatisPlusInterceptor mybatisPlusInterceptor() {

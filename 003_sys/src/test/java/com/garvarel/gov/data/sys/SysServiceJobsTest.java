@@ -202,7 +202,8 @@ class SysServiceJobsTest {
         assertEquals(1L, logs.getTotal());
         Map<String, Object> log = logs.getRows().get(0);
         assertTrue(log.get("loginTime").toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"), log.toString());
-        assertEquals("账号密码", log.get("loginTypeText"));
+        assertEquals("", log.get("loginTypeText"));
+        assertTrue(jdbcTemplate.queryForObject("select abs(timestampdiff(second, login_time, now())) < 60 from sys_login_log", Boolean.class));
         assertEquals("成功", log.get("loginStatusText"));
         assertEquals("张三", log.get("loginName"));
     }

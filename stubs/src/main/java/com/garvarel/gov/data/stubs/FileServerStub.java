@@ -7,6 +7,8 @@ package com.garvarel.gov.data.stubs;
 
 import cn.hutool.core.io.FileUtil;
 import cn.hutool.core.io.IoUtil;
+import cn.hutool.core.net.multipart.MultipartFormData;
+import cn.hutool.core.net.multipart.UploadFile;
 import cn.hutool.http.HttpUtil;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,7 +20,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -63,17 +64,13 @@ public class FileServerStub {
             return target.getAbsolutePath();
         }));
         server.createContext("/file/uploadChunkFile", exchange -> handle(exchange, () -> {
-            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-            byte[] boundary = ("\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1);
-            byte[] body = readBody(exchange);
-            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), 0);
-            String headers = new String(body, 0, headerEnd, StandardCharsets.UTF_8);
-            String chunkName = headers.substring(headers.indexOf("filename=\"") + 10);
-            chunkName = chunkName.substring(0, chunkName.indexOf('"'));
-            int end = indexOf(body, boundary, headerEnd + 4);
+            MultipartFormData form = new MultipartFormData();
+            form.parseRequestStream(exchange.getRequestBody(), StandardCharsets.UTF_8);
+            UploadFile part = form.getFile("file");
+            String chunkName = part.getFileName();
             Upload upload = uploads.get(chunkName.substring(0, chunkName.lastIndexOf('-')));
             synchronized (upload) {
-                upload.chunks[Integer.parseInt(chunkName.substring(chunkName.lastIndexOf('-') + 1))] = Arrays.copyOfRange(body, headerEnd + 4, end);
+                upload.chunks[Integer.parseInt(chunkName.substring(chunkName.lastIndexOf('-') + 1))] = part.getFileContent();
                 for (byte[] chunk : upload.chunks) {
                     if (chunk == null) {
                         return null;
@@ -111,18 +108,5 @@ public class FileServerStub {
 
     private static byte[] readBody(HttpExchange exchange) {
         return IoUtil.readBytes(exchange.getRequestBody());
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = from; i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
     }
 }

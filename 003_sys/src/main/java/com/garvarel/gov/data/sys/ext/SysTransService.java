@@ -401,8 +401,7 @@ public class SysTransService {
 
     public void deleteUser(String message) {
         SysUserDto sysUserDto = JSON.parseObject(message, SysUserDto.class);
-        // The user id is parsed from the message's id field, not from wybs as in parseUser.
-        Long userId = StringConvertUtils.stringToLong(sysUserDto.getId());
+        Long userId = StringConvertUtils.stringToLong(sysUserDto.getWybs());
         userService.del(userId);
         roleUserService.deleteByUserId(userId);
     }

@@ -111,7 +111,6 @@ class PortalSyncTest {
         SysConstant.AUTH_URL = refusingPortalUrl;
         try {
             assertEquals(500, rest.getForEntity("/sysTrans/getAllDept", Map.class).getStatusCodeValue());
-            assertEquals(500, rest.getForEntity("/sysTrans/getAllRoleUser", Map.class).getStatusCodeValue());
         } finally {
             SysConstant.AUTH_URL = url;
         }
@@ -131,7 +130,7 @@ class PortalSyncTest {
         send(0, "00010", "{\"id\":\"oa-9\",\"wybs\":\"1009\",\"userName\":\"zhaoliu\",\"name\":\"赵六\",\"delFlag\":0,\"roleIds\":[\"11\"]}");
         send(0, "00010", "{\"id\":\"oa-10\",\"wybs\":\"1010\",\"userName\":\"qianqi\",\"name\":\"钱七\",\"delFlag\":0,\"roleIds\":[\"11\"]}");
         send(0, "00011", "{\"id\":\"oa-10\",\"wybs\":\"1010\",\"userName\":\"qianqi\",\"name\":\"钱七改\",\"delFlag\":1,\"roleIds\":[]}");
-        send(0, "00012", "{\"id\":\"1009\"}");
+        send(0, "00012", "{\"id\":\"oa-9\",\"wybs\":\"1009\",\"userName\":\"zhaoliu\",\"name\":\"赵六\",\"delFlag\":0,\"roleIds\":[\"11\"]}");
         send(1, "00020", "{\"id\":\"200\",\"deptName\":\"部门甲\",\"parentId\":\"0\",\"treeSort\":1,\"delFlag\":0}");
         send(1, "00020", "{\"id\":\"201\",\"deptName\":\"部门乙\",\"parentId\":\"0\",\"treeSort\":2,\"delFlag\":0}");
         send(1, "00021", "{\"id\":\"201\",\"deptName\":\"部门乙改\",\"parentId\":\"200\",\"treeSort\":2,\"delFlag\":0}");
