@@ -16,7 +16,7 @@ mariadb_ready() {
         for _ in $(seq 60); do mariadb-admin ping >/dev/null 2>&1 && break; sleep 1; done
     fi
     for db in "$@"; do
-        mariadb -uroot -e "CREATE DATABASE IF NOT EXISTS $db CHARACTER SET utf8mb4;
+        mariadb -uroot -e "${FRESH:+DROP DATABASE IF EXISTS $db;} CREATE DATABASE IF NOT EXISTS $db CHARACTER SET utf8mb4;
             CREATE USER IF NOT EXISTS '$DB_USER'@'localhost' IDENTIFIED BY '$DB_PASSWORD';
             CREATE USER IF NOT EXISTS '$DB_USER'@'127.0.0.1' IDENTIFIED BY '$DB_PASSWORD';
             GRANT ALL ON $db.* TO '$DB_USER'@'localhost'; GRANT ALL ON $db.* TO '$DB_USER'@'127.0.0.1';"
@@ -26,8 +26,7 @@ mariadb_ready() {
 case "${1:-}" in
     test)
         export DB_NAME=${DB_NAME:-gov_data_test}
-        mariadb_ready "$DB_NAME"
-        mariadb -uroot -e "DROP DATABASE $DB_NAME; CREATE DATABASE $DB_NAME CHARACTER SET utf8mb4"
+        FRESH=1 mariadb_ready "$DB_NAME"
         mvn -B verify
         ;;
     start)
