@@ -1,10 +1,10 @@
 package com.garvarel.gov.data.common.util;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DBPropertyUtil {
-    private static Map<String, String> namesCache = new HashMap<>();
+    private static Map<String, String> namesCache = new ConcurrentHashMap<>();
 
     /**
      * 下划线表名转成驼峰实体类名
@@ -49,8 +49,8 @@ public class DBPropertyUtil {
         if (column == null || column.isEmpty()) {
             return "";
         }
-        // namesCache is an unsynchronized HashMap that grows with every distinct column name and
-        // is never cleared.
+        // namesCache is shared by all threads; it grows with every distinct column name and is
+        // never cleared.
         if (namesCache.containsKey(column)) {
             return namesCache.get(column);
         }

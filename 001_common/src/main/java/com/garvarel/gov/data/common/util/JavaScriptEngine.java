@@ -23,7 +23,8 @@ public class JavaScriptEngine {
 	private static Logger logger = LoggerFactory.getLogger(JavaScriptEngine.class);
 	/**
 	 * One engine is shared by all calls, so variables and functions that one script defines remain
-	 * visible to later scripts. This is null if no "js" engine is available on the runtime.
+	 * visible to later scripts; the calls take turns on it. This is null if no "js" engine is
+	 * available on the runtime.
 	 */
 	private static ScriptEngine jsEngine = new ScriptEngineManager().getEngineByName("js");
 
@@ -33,7 +34,7 @@ public class JavaScriptEngine {
 	 * @param script 表达式
 	 * @return 表达式执行返回
 	 */
-	public static Object calcu(String script) {
+	public static synchronized Object calcu(String script) {
 		try {
 			// The script text is run as given; its last expression is returned.
 			return jsEngine.eval(script);
@@ -51,7 +52,7 @@ public class JavaScriptEngine {
 	 * @param args   参数
 	 * @return 调用的脚本中函数执行返回
 	 */
-	public static Object calcu(String script, String name, Object... args) {
+	public static synchronized Object calcu(String script, String name, Object... args) {
 		Object result = null;
 		try {
 			// The script is evaluated before the call so that it defines the function named by

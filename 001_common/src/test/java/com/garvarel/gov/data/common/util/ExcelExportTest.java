@@ -1,6 +1,7 @@
 package com.garvarel.gov.data.common.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garvarel.gov.data.common.util.excel.ExcelExportBean;
@@ -60,7 +61,9 @@ class ExcelExportTest {
         bean.setFreezeColHeader(true);
         File file = dir.resolve("out.xlsx").toFile();
         bean.setDownloadPath(file.getPath());
-        ExcelExportUtil.export(rows(), cols(), bean, null, null);
+        List<Map<String, Object>> rows = rows();
+        rows.get(2).remove("area");
+        ExcelExportUtil.export(rows, cols(), bean, null, null);
 
         try (XSSFWorkbook book = new XSSFWorkbook(file)) {
             XSSFSheet sheet = book.getSheet("列表");
@@ -97,6 +100,7 @@ class ExcelExportTest {
         assertEquals("attachment; filename=report.xlsx", response.getHeader("Content-disposition"));
         assertEquals("application/msexcel", response.getContentType());
         assertEquals("http://example.test", response.getHeader("Access-Control-Allow-Origin"));
+        assertNull(response.getHeader("Access-Control-Allow-Credentials"));
         try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(response.getContentAsByteArray()))) {
             assertEquals("区域", book.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
             assertEquals(3, book.getSheetAt(0).getLastRowNum());

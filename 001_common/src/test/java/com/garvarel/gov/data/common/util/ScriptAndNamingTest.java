@@ -7,6 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.garvarel.gov.data.common.exception.BusiException;
 import com.garvarel.gov.data.common.util.db.DbUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 import org.junit.jupiter.api.Test;
 
 class ScriptAndNamingTest {
@@ -17,6 +23,20 @@ class ScriptAndNamingTest {
         assertEquals("ab", JavaScriptEngine.calcu("function join(x, y) { return x + y; }", "join", "a", "b"));
         assertThrows(BusiException.class, () -> JavaScriptEngine.calcu("1 +* 2"));
         assertThrows(BusiException.class, () -> JavaScriptEngine.calcu("var z = 1;", "missing"));
+    }
+
+    @Test
+    void javaScriptFunctionsOnTwoThreads() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        List<Future<Integer>> results = new ArrayList<>();
+        for (int i = 0; i < 400; i++) {
+            String script = "function f() { return " + i + "; }";
+            results.add(pool.submit(() -> ((Number) JavaScriptEngine.calcu(script, "f")).intValue()));
+        }
+        for (int i = 0; i < results.size(); i++) {
+            assertEquals(i, results.get(i).get());
+        }
+        pool.shutdown();
     }
 
     @Test

@@ -44,6 +44,7 @@ class SqlStructureTest {
         assertEquals("orders.order_no:null,customer.cust_name:customer", mappings(SqlUtil.getStructure(ordered).getColMappings()));
         String expressionSubquery = "select o.order_no, (select max(s.ship_date) from ship s where s.order_no = o.order_no) as last_ship from orders o";
         assertEquals("orders.order_no:null,ship.ship_date:last_ship", mappings(SqlUtil.getStructure(expressionSubquery).getColMappings()));
+        assertEquals("null.null:one", mappings(SqlUtil.getStructure("select 1 as one").getColMappings()));
     }
 
     @Test
@@ -79,6 +80,9 @@ class SqlStructureTest {
         String aliasesInNames = "select e.emp_no, e.emp_name as name, d.dept_name as dept from employee e join department d on e.dept_id = d.id";
         assertEquals("department.dept_name:dept,employee.emp_no:null,employee.emp_name:name",
                 mappings(DeprecatedSqlUtil.getStructure(aliasesInNames).getColMappings()));
+        assertEquals("t_user.id:null,t_user.name:null", mappings(DeprecatedSqlUtil.getStructure("select t.id, t.name from t_user t").getColMappings()));
+        String union = "select a.id, a.name as user_name from t_user a union all select h.id, h.name from t_user_his h";
+        assertEquals("t_user.id:null,t_user.name:user_name", mappings(DeprecatedSqlUtil.getStructure(union).getColMappings()));
     }
 
     @Test

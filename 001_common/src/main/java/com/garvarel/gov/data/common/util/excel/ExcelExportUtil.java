@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -151,7 +152,6 @@ public class ExcelExportUtil {
                 response.addHeader("Access-Control-Allow-Methods", "GET, POST, PUT, DELETE");
                 response.addHeader("Access-Control-Allow-Headers",
                         "Content-Type,X-CAF-Authorization-Token,sessionToken,X-TOKEN,customercoderoute,authorization,conntectionid,Cookie");
-                response.addHeader("Access-Control-Allow-Credentials", "true");
                 String fileName = getUrlFileName(request, excelBean.getFileName() + ".xlsx");
                 response.setHeader("Content-disposition", "attachment; filename=" + fileName);
                 response.setContentType("application/msexcel");
@@ -171,7 +171,7 @@ public class ExcelExportUtil {
         String userAgent = request.getHeader("user-agent");
         if (userAgent != null && (userAgent.indexOf("Firefox") >= 0 || userAgent.indexOf("Chrome") >= 0
                 || userAgent.indexOf("Safari") >= 0)) {
-            fileName = new String(fileName.getBytes(), "ISO-8859-1");
+            fileName = new String(fileName.getBytes(StandardCharsets.UTF_8), "ISO-8859-1");
         } else {
             fileName = URLEncoder.encode(fileName, "UTF8");
         }
@@ -198,8 +198,10 @@ public class ExcelExportUtil {
         XSSFCell titleCell = titleRow.createCell(0);
         titleCell.setCellValue(title);
         titleCell.setCellStyle(titleStyle);
-        CellRangeAddress titleRegion = new CellRangeAddress(0, 0, 0, colLen-1);
-        sheet.addMergedRegion(titleRegion); //合并标题单元格
+        if (colLen > 1) {
+            CellRangeAddress titleRegion = new CellRangeAddress(0, 0, 0, colLen-1);
+            sheet.addMergedRegion(titleRegion); //合并标题单元格
+        }
         titleRow.setHeight((short) (20 * DEFAULT_TITLE_HEIGHT));   //将row设置行高
 
     }
@@ -228,9 +230,11 @@ public class ExcelExportUtil {
                 cell.setCellStyle(headStyle);
             }
 
-            //合并表头
-            CellRangeAddress mutlheaderRegion = new CellRangeAddress(mutlHeadRowIndex, mutlHeadRowIndex + col.getRowSpan() - 1, firstCol, lastCol);
-            sheet.addMergedRegion(mutlheaderRegion);
+            //合并表头，单个单元格不合并
+            if (col.getColSpan() > 1 || col.getRowSpan() > 1) {
+                CellRangeAddress mutlheaderRegion = new CellRangeAddress(mutlHeadRowIndex, mutlHeadRowIndex + col.getRowSpan() - 1, firstCol, lastCol);
+                sheet.addMergedRegion(mutlheaderRegion);
+            }
         }
     }
 
@@ -261,12 +265,12 @@ public class ExcelExportUtil {
         }
 
         String groupCol = mergeCols[0];
-        String groupVal = dataList.get(0).get(groupCol).toString();
+        String groupVal = StringUtil.null2String(dataList.get(0).get(groupCol));
         int startRow = bodyStartRow;  //开始合并行索引
         int endRow = 0;
         int index = 0;
         for(Map<String, Object> map : dataList) {
-            String tmpVal = map.get(groupCol).toString();
+            String tmpVal = StringUtil.null2String(map.get(groupCol));
             if( ! groupVal.equals(tmpVal) ) {
                 endRow = startRow + index - 1;
                 if(index>1) {

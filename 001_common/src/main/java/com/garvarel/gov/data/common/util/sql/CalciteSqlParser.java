@@ -153,7 +153,10 @@ public class CalciteSqlParser {
     }
 
     private void handlerFrom(SqlNode from, Map<String, String> tableNamesMap) {
-        // 解析from语句
+        // 解析from语句，没有from的查询（如 select 1）不含表
+        if (from == null) {
+            return;
+        }
         SqlKind kind = from.getKind();
         switch (kind) {
             case SELECT:

@@ -26,7 +26,9 @@ import net.sf.jsqlparser.statement.Statement;
 import net.sf.jsqlparser.statement.select.PlainSelect;
 import net.sf.jsqlparser.statement.select.Select;
 import net.sf.jsqlparser.statement.select.SelectExpressionItem;
+import net.sf.jsqlparser.statement.select.SelectBody;
 import net.sf.jsqlparser.statement.select.SelectItem;
+import net.sf.jsqlparser.statement.select.SetOperationList;
 import net.sf.jsqlparser.util.TablesNamesFinder;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -64,7 +66,7 @@ public class DeprecatedSqlUtil {
      */
     public static SqlStructureDto getStructure(String sql) throws Exception {
         // The DTO is created before validation but only returned once parsing succeeds; any parse
-        // failure or non-PlainSelect body propagates as an exception instead.
+        // failure propagates as an exception instead.
         SqlStructureDto normalSqlStructureDto = new SqlStructureDto();
         // sql不能为空
         if (StringUtils.isEmpty(sql)) {
@@ -82,10 +84,10 @@ public class DeprecatedSqlUtil {
         // resolves without a regex search.
         tableNameList.forEach(i -> tableMapping.put(i, i));
         List<ColMappingDto> colMappingList = new ArrayList<>();
-        // The SQL is parsed a second time here; a UNION body is not a PlainSelect, so this cast
-        // throws ClassCastException and the whole call fails.
+        // The SQL is parsed a second time here; a UNION takes its columns from its first SELECT.
         Select select = (Select) CCJSqlParserUtil.parse(sql);
-        PlainSelect plainSelect = (PlainSelect) select.getSelectBody();
+        SelectBody selectBody = select.getSelectBody();
+        PlainSelect plainSelect = (PlainSelect) (selectBody instanceof SetOperationList ? ((SetOperationList) selectBody).getSelects().get(0) : selectBody);
         List<SelectItem> selectItems = plainSelect.getSelectItems();
         List<String> columnList = new ArrayList<>();
         if (!CollectionUtils.isEmpty(selectItems)) {
@@ -141,16 +143,14 @@ public class DeprecatedSqlUtil {
                 colMappingList.add(colMapping);
             }
             normalSqlStructureDto.setColCodes(columnList);
-            // Items missing a table code compare as equal to everything, so this ordering is not a
-            // consistent total order; the list sort is stable, but items without tables can keep
-            // their place amid sorted ones.
+            // Items missing a table code sort after those with one; the list sort is stable.
             colMappingList.sort(new Comparator<ColMappingDto>() {
                 @Override
                 public int compare(ColMappingDto o1, ColMappingDto o2) {
                     if (!StringUtil.isEmpty(o1.getTableCode()) && !StringUtil.isEmpty(o2.getTableCode())) {
                         return o1.getTableCode().compareTo(o2.getTableCode());
                     }
-                    return 0;
+                    return Boolean.compare(StringUtil.isEmpty(o1.getTableCode()), StringUtil.isEmpty(o2.getTableCode()));
                 }
             });
             normalSqlStructureDto.setColMappings(colMappingList);
@@ -169,10 +169,8 @@ public class DeprecatedSqlUtil {
             if (ObjectUtil.isEmpty(tableMapping) || Objects.isNull(tableMapping.get(tblAlias))) {
                 // 去掉特殊的as左右的空白字符
                 sql = sql.replaceAll("(?i)\\s+as\\s+", " ");
-                // The alias must be followed by whitespace, so an alias at the very end of the SQL
-                // with no trailing space or newline is never matched. The alias is inserted
-                // unescaped as regex text.
-                String regex = "(from|join)\\s+((\\w+\\.)?\\w+)\\s+".concat(tblAlias).concat("\\s+");
+                // The alias is followed by whitespace or ends the SQL, and is matched as literal text.
+                String regex = "(from|join)\\s+((\\w+\\.)?\\w+)\\s+".concat(Pattern.quote(tblAlias)).concat("(\\s+|$)");
                 Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
                 Matcher m = p.matcher(sql.replaceAll("[\n\r]", " "));
                 // The table name is the second group; with "FROM dwd_tab t1 " and alias t1 it is
@@ -188,8 +186,7 @@ public class DeprecatedSqlUtil {
      * 测试
      */
     public static void main(String[] args) throws Exception {
-        // A three-part UNION ALL sample, so getStructure takes the cast failure path described
-        // above.
+        // A three-part UNION ALL sample; its columns come from the first SELECT.
         String sql = "SELECT\n\tt1.id AS id,\n\tt1.xmmc AS important_project_name,\n\tt1.xmdw AS project_dept,\n\tt1.ztzwy * 10000 AS total_investment,\n\tnvl(float(t1.njhtzwy),'0') * 10000 AS plan_invest,\n\tnvl(float(t1.bnljwctz),'0') * 10000 AS real_invest,\n\t(\n\t\tnvl(float(t1.jzqndljwctzwy),'0') * 10000 + nvl(float(t1.bnljwctz),'0') * 10000\n\t) AS total_invest,\n\tnvl(float(t1.jzqndljwctzwy),'0') *10000 AS yesteryear_total_invest,\n\t'' AS plan_operation_time,\n\tt1.jhjgsj AS plan_completed_time,\n\tt1.sjkgsj AS real_operation_time,\n\tt1.sjjgsj AS real_completed_time,\n\tt1.xmtjzrdw AS dept_name,\n\tDECODE(t1.sfnt, '是', 0, 1) AS is_inductived,\n\t'0' AS project_type,\n\tDECODE(t1.sfjg, '否', '2', '是', '3') AS project_status,\n\tDECODE(t1.tzlx, '政府投资计划内项目', '0', '1') AS planed,\n\tDECODE(t1.tzlx, '政府投资计划外项目', '0', '政府投资计划内项目', '0', '社会投资项目', '1') AS is_government_invested,\n\t'0' AS followed,\n\tt1.jsdd AS project_address,\n\t'' AS region,\n\tt1.zyjsnrjgm AS project_content,\n\tt1.bz AS project_remark,\n\tCURRENT_TIMESTAMP() AS important_time,\n\tt1.mqjzqk AS important_project_progress,\n\treplace(t1.tjndn,'年','') AS important_year,\n\t(CASE WHEN ztzwy > 500000 THEN '5' \n\t\t\tWHEN ztzwy > 300000 THEN '4' \n\t\t\tWHEN ztzwy > 100000 THEN '3' \n\t\t\tWHEN ztzwy > 50000 THEN '2' \n\t\t\tWHEN ztzwy >= 10000 THEN '1'\n\t\t\tELSE '' \n\t\tEND) AS project_scale,\n\tCURRENT_TIMESTAMP() AS create_time,\n\t'1' AS create_by,\n\tCURRENT_TIMESTAMP() AS update_time,\n\t'1' AS update_by,\n\t0 AS flag\nFROM\n\tdwd_qfgw_tab0010 t1\nUNION ALL\nSELECT\n\tt2.id AS id,\n\tt2.xmmc AS important_project_name,\n\tt2.xmdw AS project_dept,\n\tt2.ztz * 10000 AS total_investment,\n\tnvl(float(t2.bnjhtz),'0') * 10000 AS plan_invest,\n\tnvl(float(t2.bnylljwctz),'0') * 10000 AS real_invest,\n\tnvl(float(t2.bnylljwctz),'0') * 10000 AS total_invest,\n\t'' AS yesteryear_total_invest,\n\tt2.jhkgsj AS plan_operation_time,\n\tt2.jhjgsj AS plan_completed_time,\n\tt2.sjkgsj AS real_operation_time,\n\tt2.sjjgsj AS real_completed_time,\n\tt2.xmtjzrdw AS dept_name,\n\tDECODE(t2.sfnt, '是', 0, 1) AS is_inductived,\n\t'1' AS project_type,\n\tDECODE(t2.sfkg, '否', '1', '是', '2') AS project_status,\n\tDECODE(t2.tzlx, '政府投资计划内项目', '0', '1') AS planed,\n\tDECODE(t2.tzlx, '政府投资计划外项目', '0', '政府投资计划内项目', '0', '社会投资项目', '1') AS is_government_invested,\n\t'0' AS followed,\n\tt2.jsdd AS project_address,\n\t'' AS region,\n\tt2.zyjsnrjgm AS project_content,\n\tt2.bz AS project_remark,\n\tCURRENT_TIMESTAMP() AS important_time,\n\tt2.mqjzqk AS important_project_progress,\n\treplace(t2.tjndn,'年','') AS important_year,\n\t(CASE WHEN ztz > 500000 THEN '5' \n\t\t\tWHEN ztz > 300000 THEN '4' \n\t\t\tWHEN ztz > 100000 THEN '3' \n\t\t\tWHEN ztz > 50000 THEN '2' \n\t\t\tWHEN ztz >= 10000 THEN '1'\n\t\t\tELSE '' \n\t\tEND) AS project_scale,\n\tCURRENT_TIMESTAMP() AS create_time,\n\t'1' AS create_by,\n\tCURRENT_TIMESTAMP() AS update_time,\n\t'1' AS update_by,\n\t0 AS flag\nFROM\n\tdwd_qfgw_tab0011 t2\nUNION ALL\nSELECT\n\tt3.id AS id,\n\tt3.xmmc AS important_project_name,\n\tt3.xmdw AS project_dept,\n\tt3.ztz*10000 AS total_investment,\n\tnvl(float(t3.bnjhtz),'0') * 10000 AS plan_invest,\n\tnvl(float(t3.bnylljwctz),'0') * 10000 AS real_invest,\n\tnvl(float(t3.bnylljwctz),'0') * 10000 AS total_invest,\n\t'' AS yesteryear_total_invest,\n\tt3.jhkgsj AS plan_operation_time,\n\tt3.jhjgsj AS plan_completed_time,\n\tt3.sjkgsj AS real_operation_time,\n\tt3.sjjgsj AS real_completed_time,\n\tt3.xmtjzrdw AS dept_name,\n\tDECODE(t3.sfnt, '是', 0, 1) AS is_inductived,\n\t'2' AS project_type,\n\tDECODE(t3.sjkgsj, null, 1, 2) AS project_status,\n\tDECODE(t3.tzlx, '政府投资计划前期工作项目', '0', '1') AS planed,\n\tDECODE(t3.tzlx, '政府投资计划外项目', '0', '政府投资计划前期工作项目', '0', '社会投资项目', '1') AS is_government_invested,\n\t'0' AS followed,\n\tt3.jsdd AS project_address,\n\t'' AS region,\n\tt3.zyjsnrjgm AS project_content,\n\tt3.bz as project_remark,\n\tCURRENT_TIMESTAMP() AS important_time,\n\tt3.mqjzqk AS important_project_progress,\n\treplace(t3.tjndn,'年','') AS important_year,\n\t(CASE WHEN ztz > 500000 THEN '5' \n\t\t\tWHEN ztz > 300000 THEN '4' \n\t\t\tWHEN ztz > 100000 THEN '3' \n\t\t\tWHEN ztz > 50000 THEN '2' \n\t\t\tWHEN ztz >= 10000 THEN '1'\n\t\t\tELSE '' \n\t\tEND) AS project_scale,\n\tCURRENT_TIMESTAMP() AS create_time,\n\t'1' AS create_by,\n\tCURRENT_TIMESTAMP() AS update_time,\n\t'1' AS update_by,\n\t0 AS flag\nFROM\n\tdwd_qfgw_tab0012 t3";
         try {
             getTableNames(sql);
