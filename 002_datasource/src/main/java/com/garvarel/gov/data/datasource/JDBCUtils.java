@@ -104,7 +104,7 @@ public class JDBCUtils {
      */
     public static List<String> getColCodesBySql(String sql, String dsCode) throws SQLException {
         List<String> list = new ArrayList<>();
-        sql = sql.replace("${", "'").replace("}", "'");
+        sql = sql.replaceAll("\\$\\{(\\w*)\\}", "'$1'");
         Connection conn = null;
         PreparedStatement preparedStatement = null;
         try {

@@ -136,4 +136,17 @@ class MariaDbJobsTest {
         JDBCUtils.dropTable(table + "_new", dsCode);
         assertFalse(JDBCUtils.exsitTable(table + "_new", dsCode));
     }
+
+    /**
+     * SQL Server 插件的建表语句是 MariaDB 也能执行的标准写法：联合主键只有一个主键子句
+     */
+    @Test
+    void sqlServerTableWithCompositeKey() throws Exception {
+        register("SQLServer", "SQLServer");
+        JDBCUtils.dropTable("t_ds_sqlserver", "SQLServer");
+        JDBCUtils.createTable("t_ds_sqlserver", Arrays.asList(col("order_no", "", "varchar", 20, null, 1, 1),
+                col("line_no", "", "int", null, null, 1, 1), col("qty", "", "int", null, null, 0, 0)), "SQLServer", null);
+        assertEquals("order_no varchar(20,null) nn=1 pk=1 ''; line_no int(null,null) nn=1 pk=1 ''; qty int(null,null) nn=0 pk=0 ''",
+                describe(JDBCUtils.getTableCols("t_ds_sqlserver", "MySQL")));
+    }
 }

@@ -6,6 +6,7 @@ import com.garvarel.gov.data.datasource.IDatasourceType;
 import com.garvarel.gov.data.datasource.JDBCUtils;
 import com.garvarel.gov.data.datasource.ddl.attr.TableAttr;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -26,13 +27,16 @@ public class SqlServerTableDdl extends AbstractTableDdl {
 		StringBuffer sb = new StringBuffer();
 		sb.append("create table " + tableCode + "(");
 
+		// 主键
+		List<String> priColCodes = new ArrayList<>();
 		for (int i = 0; i < colList.size(); i++) {
 			ColumnInfo colInfo = colList.get(i);
 
 			String colType = getColType(colInfo);
 			sb.append(colInfo.getColCode()).append(" ").append(colType);
 			if (colInfo.getIsPk() == 1) {
-				sb.append(" NOT NULL primary key");
+				priColCodes.add(colInfo.getColCode());
+				sb.append(" NOT NULL");
 			} else {
 				sb.append(colInfo.getNotNull() == 1 ? " NOT NULL " : " NULL ");
 			}
@@ -40,6 +44,9 @@ public class SqlServerTableDdl extends AbstractTableDdl {
 			if (i < colList.size() - 1) {
 				sb.append(",");
 			}
+		}
+		if (!priColCodes.isEmpty()) {
+			sb.append(", primary key (").append(String.join(",", priColCodes)).append(")");
 		}
 		sb.append(")");
 
@@ -91,7 +98,9 @@ public class SqlServerTableDdl extends AbstractTableDdl {
 			}
 			index++;
 		}
-		jdbcTemplate.execute(renameSb.toString());
+		if (renameSb.length() > 0) {
+			jdbcTemplate.execute(renameSb.toString());
+		}
 
 		StringBuffer updateColSb = new StringBuffer();
 		for (int i = 0; i < updateCols.size(); i++) {

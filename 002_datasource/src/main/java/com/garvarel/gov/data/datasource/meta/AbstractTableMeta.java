@@ -121,9 +121,9 @@ public abstract class AbstractTableMeta implements ITableMeta {
                 }
             }
             JdbcDataContext dc = new JdbcDataContext(conn);
-            // The lookup label is "db.table"; if no table matches, no column is marked as a
-            // primary key.
-            Table table = dc.getTableByQualifiedLabel(JDBCUtils.getDbName(dsCode)+"."+tableCode);
+            // The lookup label is "schema.table" as JDBCUtils.getTable builds it for the source
+            // type; if no table matches, no column is marked as a primary key.
+            Table table = JDBCUtils.getTable(dc, dsCode, tableCode, conn);
             if (table != null){
                 List<Column> primaryKeys = table.getPrimaryKeys();
                 if (!primaryKeys.isEmpty()){

@@ -37,14 +37,14 @@ public class HiveTableMeta extends AbstractTableMeta {
         // Table sizes come from the HDFS warehouse directory of the constant database, not the one
         // dsCode points to.
         ResponseMsg responseMsg = getHdfsFileInfo("/user/hive/warehouse/"+DatasourceConstant.DB_NAME+".db");
-        // On a failed HDFS call the data may be empty, and parseArray can then yield null.
+        // On a failed HDFS call the data may be empty, and parseArray then yields null: no sizes.
         List<HdfsFile> hdfsFiles = JSON.parseArray(JSON.toJSONString(responseMsg.getData()),HdfsFile.class);
         JdbcTemplate jdbcTemplate = JDBCUtils.get(dsCode);
         for (TableInfo tableInfo : tableInfos){
             try {
                 long tableRows = jdbcTemplate.queryForObject("select count(1) from "+ quoteIdentifier(tableInfo.getTableCode()),Long.class);
                 tableInfo.setTableRows(tableRows);
-                HdfsFile hdfsFile = getHdfsFile(tableInfo.getTableCode(),hdfsFiles);
+                HdfsFile hdfsFile = hdfsFiles == null ? null : getHdfsFile(tableInfo.getTableCode(),hdfsFiles);
                 if (hdfsFile!=null){
                     tableInfo.setTableSize(hdfsFile.getFileSize());
                     tableInfo.setBlockCount(hdfsFile.getBlockCount());
@@ -82,7 +82,8 @@ public class HiveTableMeta extends AbstractTableMeta {
             col.setColCode(StringUtil.null2String(map.get("col_name")));
             col.setColName(StringUtil.null2String(map.get("comment")));
             String dataType = StringUtil.null2String(map.get("data_type"));
-            if (!dataType.contains("(")){
+            // A complex type such as array<decimal(10,2)> is kept whole, without length or scale.
+            if (!dataType.contains("(") || dataType.contains("<")){
                 col.setColType(dataType);
             }else {
                 String colType = dataType.substring(0,dataType.indexOf("("));
