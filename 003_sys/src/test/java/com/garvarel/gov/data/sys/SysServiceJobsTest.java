@@ -1,6 +1,7 @@
 package com.garvarel.gov.data.sys;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -39,6 +40,7 @@ import com.garvarel.gov.data.sys.service.UserDetailsServiceImpl;
 import com.garvarel.gov.data.sys.vo.RouterVo;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -97,6 +99,8 @@ class SysServiceJobsTest {
     @Autowired
     SysApiLogService apiLogService;
 
+    final Map<String, String> passwords = new HashMap<>();
+
     @BeforeEach
     void clean() {
         for (String table : TABLES) {
@@ -117,7 +121,7 @@ class SysServiceJobsTest {
         user.setUserName(name);
         user.setStatus(status);
         user.setOaUserId("oa-" + loginCode);
-        userService.save(user);
+        passwords.put(loginCode, userService.save(user));
         return user;
     }
 
@@ -153,8 +157,9 @@ class SysServiceJobsTest {
     @Test
     void users() {
         SysUser zhang = user("zhangsan", "张三", "1");
-        user("lisi", "李四", "2");
-        assertTrue(AuthUtil.matchesPassword("1234", userService.findById(zhang.getUserId()).getPwd()));
+        SysUser li = user("lisi", "李四", "2");
+        assertTrue(AuthUtil.matchesPassword(passwords.get("zhangsan"), userService.findById(zhang.getUserId()).getPwd()));
+        assertFalse(AuthUtil.matchesPassword(passwords.get("zhangsan"), userService.findById(li.getUserId()).getPwd()));
 
         PageObject page = userService.query("张", 1, 10);
         assertEquals(1L, page.getTotal());
@@ -167,10 +172,11 @@ class SysServiceJobsTest {
         LoginUser loginUser = (LoginUser) userDetailsService.loadUserByUsername("zhangsan");
         SecurityContextHolder.getContext().setAuthentication(new UsernamePasswordAuthenticationToken(loginUser, null, loginUser.getAuthorities()));
         assertThrows(BusiException.class, () -> userService.editPwd("wrong", "secret"));
-        userService.editPwd("1234", "secret");
+        userService.editPwd(passwords.get("zhangsan"), "secret");
         assertTrue(AuthUtil.matchesPassword("secret", userService.findById(zhang.getUserId()).getPwd()));
-        userService.resetPwd(zhang.getUserId());
-        assertTrue(AuthUtil.matchesPassword("1234", userService.findById(zhang.getUserId()).getPwd()));
+        String reset = userService.resetPwd(zhang.getUserId());
+        assertTrue(AuthUtil.matchesPassword(reset, userService.findById(zhang.getUserId()).getPwd()));
+        assertFalse(reset.equals(passwords.get("zhangsan")));
 
         userService.del(zhang.getUserId());
         assertNull(userService.findByLoginCode("zhangsan"));
@@ -187,7 +193,7 @@ class SysServiceJobsTest {
         DaoAuthenticationProvider provider = new DaoAuthenticationProvider();
         provider.setUserDetailsService(userDetailsService);
         provider.setPasswordEncoder(new BCryptPasswordEncoder());
-        Authentication auth = provider.authenticate(new UsernamePasswordAuthenticationToken("zhangsan", "1234"));
+        Authentication auth = provider.authenticate(new UsernamePasswordAuthenticationToken("zhangsan", passwords.get("zhangsan")));
         LoginUser loginUser = (LoginUser) auth.getPrincipal();
         assertEquals(admin.getRoleId(), loginUser.getRoleId());
         assertEquals("张三", loginUser.getUserName());
@@ -373,6 +379,7 @@ class SysServiceJobsTest {
         assertEquals("t", dto.getHeader().get("token"));
         assertEquals(1, dto.getRequest().get("id"));
         assertEquals("张三", dto.getResponse().get("name"));
+        assertNull(apiService.findByApiCode("none"));
 
         Long logId = apiLogService.insert(api.getApiId(), "{}", "{\"id\":1}");
         assertNotNull(logId);

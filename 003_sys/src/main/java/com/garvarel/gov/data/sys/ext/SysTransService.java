@@ -31,6 +31,7 @@ import com.garvarel.gov.data.sys.service.SysRoleUserService;
 import com.garvarel.gov.data.sys.service.SysUserService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -306,10 +307,9 @@ public class SysTransService {
         List<Long> roleIds = roleList.stream().map(SysRole::getRoleId).collect(Collectors.toList());
 
         // parseRoleUser looks up the local user for each row, so this does one user query per
-        // remote row. Only the role id is filtered here; a row whose user is not found keeps a
-        // null user id.
+        // remote row. A row whose role or user is not found locally is dropped.
         List<SysRoleUser> roleUserList = roles.stream().map(this::parseRoleUser)
-                .filter(r -> roleIds.contains(r.getRoleId()))
+                .filter(r -> r.getUserId() != null && roleIds.contains(r.getRoleId()))
                 .collect(Collectors.toList());
         // 删除全部
         roleUserService.deleteAll();
@@ -453,10 +453,9 @@ public class SysTransService {
     public void addRole(String message) {
         SysRoleDto sysRoleDto = JSON.parseObject(message, SysRoleDto.class);
         String clientId = SysConstant.clientId;
-        // clientIds is a single string checked with contains, so a client id that is a substring
-        // of another listed id also matches.
+        // clientIds lists client ids separated by commas; this client id must be one of them.
         if (StringUtils.hasText(sysRoleDto.getClientIds()) &&
-                sysRoleDto.getClientIds().contains(clientId)) {
+                Arrays.asList(sysRoleDto.getClientIds().split(",")).contains(clientId)) {
             roleService.insert(parseRole(sysRoleDto));
         }
     }
@@ -465,7 +464,7 @@ public class SysTransService {
         SysRoleDto sysRoleDto = JSON.parseObject(message, SysRoleDto.class);
         String clientId = SysConstant.clientId;
         if (StringUtils.hasText(sysRoleDto.getClientIds()) &&
-                sysRoleDto.getClientIds().contains(clientId)) {
+                Arrays.asList(sysRoleDto.getClientIds().split(",")).contains(clientId)) {
             SysRole sysRole = parseRole(sysRoleDto);
             Long roleId = sysRole.getRoleId();
             // An update for a role not yet stored locally is inserted instead, which works as an
@@ -483,15 +482,18 @@ public class SysTransService {
         SysRoleDto sysRoleDto = JSON.parseObject(message, SysRoleDto.class);
         String clientId = SysConstant.clientId;
         if (StringUtils.hasText(sysRoleDto.getClientIds()) &&
-                sysRoleDto.getClientIds().contains(clientId)) {
+                Arrays.asList(sysRoleDto.getClientIds().split(",")).contains(clientId)) {
             roleService.del(StringConvertUtils.stringToLong(sysRoleDto.getId()));
         }
     }
 
     public void addRoleUser(String message) {
         SysRoleUserDto sysRoleUserDto = JSON.parseObject(message, SysRoleUserDto.class);
-        // A single link is stored; the user id stays null if no local user has the given oaUserId.
-        roleUserService.insert(parseRoleUser(sysRoleUserDto));
+        // A single link is stored, unless no local user has the given oaUserId.
+        SysRoleUser sysRoleUser = parseRoleUser(sysRoleUserDto);
+        if (sysRoleUser.getUserId() != null) {
+            roleUserService.insert(sysRoleUser);
+        }
 
     }
     public void deleteRoleUser(String message) {

@@ -64,8 +64,11 @@ public class SysApiService {
         QueryWrapper<SysApi> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("api_code", apiCode);
         SysApi sysApi = sysApiMapper.selectOne(queryWrapper);
+        // 没有该编码的接口
+        if (sysApi == null) {
+            return null;
+        }
         SysApiDto sysApiDto = new SysApiDto();
-        // With no matching code sysApi is null, so reading its header below fails.
         BeanUtil.copyProperties(sysApi, sysApiDto);
 
         // Header, request and response are stored as JSON text and returned as maps, so each must

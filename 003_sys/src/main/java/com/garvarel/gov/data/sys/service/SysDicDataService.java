@@ -33,13 +33,13 @@ public class SysDicDataService {
         } else {
             sysDicDataMapper.updateById(entity);
         }
-        // Reloads the dictionary cache so the change appears in labels at once; del does not
-        // reload.
+        // Reloads the dictionary cache so the change appears in labels at once; del does too.
         baseDataService.setDicMap();
     }
 
     public void del(Long dicId) {
         sysDicDataMapper.deleteById(dicId);
+        baseDataService.setDicMap();
     }
 
     public SysDicData findById(Long dicId) {

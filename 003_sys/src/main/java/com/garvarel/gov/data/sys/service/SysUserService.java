@@ -33,17 +33,23 @@ public class SysUserService {
 		}
 		return SysUtil.converTo(ipage);
 	}
-    public void save(SysUser entity) {
-		// New users get the default password "1234", stored encrypted.
+	/**
+	 * @return 新用户的随机初始密码（交给用户），修改时为 null
+	 */
+    public String save(SysUser entity) {
+		// New users get their own random password, stored encrypted.
+		String pwd = null;
 		if(entity.getUserId() == null) {
-			//密码默认：1234
-			entity.setPwd(AuthUtil.encryptPassword("1234"));
+			//密码默认：随机生成
+			pwd = AuthUtil.randomPassword();
+			entity.setPwd(AuthUtil.encryptPassword(pwd));
 			sysUserMapper.insert(entity);
 		}else {
 			sysUserMapper.updateById(entity);
 		}
 		// Runs after both insert and update so the user cache reflects the change.
 		baseDataService.setUserMap();//刷新用户缓存
+		return pwd;
     }
     public void del(Long userId) {
     	sysUserMapper.deleteById(userId);
@@ -104,13 +110,16 @@ public class SysUserService {
 
 
 	/***
-	 *将密码重置为：1234
+	 *将密码重置为随机密码
+	 * @return 新密码（交给用户）
 	 */
-	public void resetPwd(Long userId) {
-		// Reset also uses the default "1234"; an unknown id yields null and throws here.
+	public String resetPwd(Long userId) {
+		// Reset also gives a new random password; an unknown id yields null and throws here.
 		SysUser sysUser = this.findById(userId);
-		sysUser.setPwd(AuthUtil.encryptPassword("1234"));
+		String pwd = AuthUtil.randomPassword();
+		sysUser.setPwd(AuthUtil.encryptPassword(pwd));
 		sysUserMapper.updateById(sysUser);
+		return pwd;
 	}
 
 	/**

@@ -141,6 +141,7 @@ class PortalSyncTest {
         send(2, "00032", "{\"id\":\"31\",\"clientIds\":\"gov-data\"}");
         send(2, "00033", "{\"roleId\":\"33\",\"userId\":\"oa-0\"}");
         send(2, "00033", "{\"roleId\":\"11\",\"userId\":\"oa-0\"}");
+        send(2, "00033", "{\"roleId\":\"33\",\"userId\":\"oa-404\"}");
         send(2, "00034", "{\"roleId\":\"11\",\"userIds\":[\"1000\"]}");
         send(2, "00035", "{\"id\":\"33\",\"menuIds\":[\"21\",\"22\"]}");
         send(2, "00036", "{\"id\":\"33\",\"menuIds\":[\"21\"]}");
