@@ -275,8 +275,8 @@ public class ExcelExportUtil {
                 endRow = startRow + index - 1;
                 if(index>1) {
                     for(int mergeColIndex:mergeColIndexs) {
-                        CellRangeAddress mutlheaderRegion = new CellRangeAddress(startRow, endRow, mergeColIndex, mergeColIndex);
-                        sheet.addMergedRegion(mutlheaderRegion);
+                        CellRangeAddress mergeRegion = new CellRangeAddress(startRow, endRow, mergeColIndex, mergeColIndex);
+                        sheet.addMergedRegion(mergeRegion);
                     }
                 }
                 startRow = endRow + 1;
@@ -288,8 +288,8 @@ public class ExcelExportUtil {
         endRow = startRow + index - 1;
         if(index>1) {
             for(int mergeColIndex:mergeColIndexs) {
-                CellRangeAddress mutlheaderRegion = new CellRangeAddress(startRow, endRow, mergeColIndex, mergeColIndex);
-                sheet.addMergedRegion(mutlheaderRegion);
+                CellRangeAddress mergeRegion = new CellRangeAddress(startRow, endRow, mergeColIndex, mergeColIndex);
+                sheet.addMergedRegion(mergeRegion);
             }
         }
     }

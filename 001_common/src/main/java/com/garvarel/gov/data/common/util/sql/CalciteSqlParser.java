@@ -82,15 +82,15 @@ public class CalciteSqlParser {
                 break;
             case AS:
                 SqlBasicCall sqlBasicCall = (SqlBasicCall) sqlNode;
-                SqlNode selectNode1 = sqlBasicCall.getOperandList().get(0);
-                SqlNode selectNode2 = sqlBasicCall.getOperandList().get(1);
+                SqlNode leftAs = sqlBasicCall.getOperandList().get(0);
+                SqlNode alias = sqlBasicCall.getOperandList().get(1);
                 // Only plain tables are recorded under their alias. For a subquery or union the
                 // alias names no table, so the inner query is walked instead.
-                if (!(SqlKind.UNION.equals(selectNode1.getKind())) && !(SqlKind.SELECT.equals(selectNode1.getKind()))) {
-                    tableNamesMap.put(selectNode2.toString(), selectNode1.toString());
+                if (!(SqlKind.UNION.equals(leftAs.getKind())) && !(SqlKind.SELECT.equals(leftAs.getKind()))) {
+                    tableNamesMap.put(alias.toString(), leftAs.toString());
                 }
 
-                handlerSQL(selectNode1, tableNamesMap);
+                handlerSQL(leftAs, tableNamesMap);
                 break;
             case JOIN:
                 SqlJoin sqlJoin = (SqlJoin) sqlNode;
@@ -164,13 +164,13 @@ public class CalciteSqlParser {
                 break;
             case AS:
                 SqlBasicCall sqlBasicCall = (SqlBasicCall) from;
-                SqlNode selectNode1 = sqlBasicCall.getOperandList().get(0);
-                SqlNode selectNode2 = sqlBasicCall.getOperandList().get(1);
-                if (!(SqlKind.UNION.equals(selectNode1.getKind())) && !(SqlKind.SELECT.equals(selectNode1.getKind()))) {
-                    tableNamesMap.put(selectNode2.toString(), selectNode1.toString());
+                SqlNode leftAs = sqlBasicCall.getOperandList().get(0);
+                SqlNode alias = sqlBasicCall.getOperandList().get(1);
+                if (!(SqlKind.UNION.equals(leftAs.getKind())) && !(SqlKind.SELECT.equals(leftAs.getKind()))) {
+                    tableNamesMap.put(alias.toString(), leftAs.toString());
                 }
 
-                handlerSQL(selectNode1, tableNamesMap);
+                handlerSQL(leftAs, tableNamesMap);
                 break;
             case JOIN:
                 SqlJoin sqlJoin = (SqlJoin) from;

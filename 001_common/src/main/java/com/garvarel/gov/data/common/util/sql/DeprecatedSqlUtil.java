@@ -19,7 +19,6 @@ import net.sf.jsqlparser.expression.Alias;
 import net.sf.jsqlparser.expression.Expression;
 import net.sf.jsqlparser.parser.CCJSqlParserManager;
 import net.sf.jsqlparser.parser.CCJSqlParserUtil;
-import net.sf.jsqlparser.parser.SimpleNode;
 import net.sf.jsqlparser.schema.Column;
 import net.sf.jsqlparser.schema.Table;
 import net.sf.jsqlparser.statement.Statement;
@@ -51,8 +50,7 @@ public class DeprecatedSqlUtil {
             CCJSqlParserManager parserManager = new CCJSqlParserManager();
             Statement statement = parserManager.parse(new StringReader(sql));
             TablesNamesFinder tablesNamesFinder = new TablesNamesFinder();
-            List<String> tableNameList = tablesNamesFinder.getTableList(statement);
-            return tableNameList;
+            return tablesNamesFinder.getTableList(statement);
         } catch (Exception e) {
             logger.error("getTableNames error", e);
         }
@@ -110,9 +108,7 @@ public class DeprecatedSqlUtil {
                             // finds the table; if no table qualifier was given, tblAlias stays ""
                             // and the lookup yields null.
                             buildTblMapping(tableMapping, sql, tblAlias);
-                            SimpleNode node = expression.getASTNode();
-                            Object value = node.jjtGetValue();
-                            columnName = ((Column) value).getColumnName();
+                            columnName = col.getColumnName();
                         } else {
                             // Non-column expressions take their alias as the column name; an
                             // expression with no alias throws a NullPointerException here, which
