@@ -81,7 +81,7 @@ public class JDBCUtils {
         if(StringUtil.isEmpty(dbUserName)){
             throw new RuntimeException("ORACLE数据库用户不允许为空");
         }
-        return dbUserName.toUpperCase().toString();
+        return dbUserName.toUpperCase();
     }
 
     public static DataSourceType getDataSourceType(String dsCode) {
@@ -252,8 +252,7 @@ public class JDBCUtils {
         try {
             String sql = "select count(1) from " + tableCode;
             JdbcTemplate jdbcTemplate = JDBCUtils.get(dsCode);
-            long tableCount = jdbcTemplate.queryForObject(sql, Long.class);
-            return tableCount;
+            return jdbcTemplate.queryForObject(sql, Long.class);
         } catch (Exception e) {
             logger.error("getTableCount出错", e);
             return 0L;

@@ -109,9 +109,8 @@ public abstract class AbstractTableMeta implements ITableMeta {
                                 col.setScale(rs.getInt("DECIMAL_DIGITS"));
                             }
                         }
-                        // NULLABLE 1 means nullable, so notNull is 0; both "no nulls" and
-                        // "unknown" give 1.
-                        col.setNotNull(rs.getInt("NULLABLE") == 1 ? 0 : 1);
+                        // A nullable column gets notNull 0; both "no nulls" and "unknown" give 1.
+                        col.setNotNull(rs.getInt("NULLABLE") == DatabaseMetaData.columnNullable ? 0 : 1);
                         colList.add(col);
                     }
                 }finally {
