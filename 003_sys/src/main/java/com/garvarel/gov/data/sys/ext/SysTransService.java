@@ -16,6 +16,7 @@ import com.garvarel.gov.data.sys.entity.SysRole;
 import com.garvarel.gov.data.sys.entity.SysRoleMenu;
 import com.garvarel.gov.data.sys.entity.SysRoleUser;
 import com.garvarel.gov.data.sys.entity.SysUser;
+import com.garvarel.gov.data.sys.ext.constant.MenuType;
 import com.garvarel.gov.data.sys.ext.dto.KafkaRoleMenuDto;
 import com.garvarel.gov.data.sys.ext.dto.SysDeptDto;
 import com.garvarel.gov.data.sys.ext.dto.SysMenuDto;
@@ -147,10 +148,10 @@ public class SysTransService {
      * on each call, so the headers are built again for each request and never reused.
      */
     private Map<String, String> getHeader() {
-        String Authorization = SM2Util.encrypt(SysConstant.SM2_PUBLIC_KEY, "admin");
+        String authorization = SM2Util.encrypt(SysConstant.SM2_PUBLIC_KEY, "admin");
         String timestamp = SM2Util.encrypt(SysConstant.SM2_PUBLIC_KEY, Long.toString(System.currentTimeMillis()));
         Map<String, String> headers = new HashMap<>();
-        headers.put("Authorization", Authorization);
+        headers.put("Authorization", authorization);
         headers.put("timestamp", timestamp);
         return headers;
     }
@@ -273,12 +274,12 @@ public class SysTransService {
         sysMenu.setMenuName(menuDto.getMenuName());
         sysMenu.setRoute(menuDto.getPath());
         sysMenu.setMenuUrl(menuDto.getComponent());
-        // Type "C" is stored as a file entry. Type "M" is a directory, and its component is
+        // A menu is stored as a file entry. A catalog is a directory, and its component is
         // replaced with "Layout". Any other type leaves isFile unset and keeps the component as it
         // came.
-        if ("C".equals(menuDto.getMenuType())) {
+        if (MenuType.MENU.equals(menuDto.getMenuType())) {
             sysMenu.setIsFile("1");
-        } else if ("M".equals(menuDto.getMenuType())) {
+        } else if (MenuType.CATALOG.equals(menuDto.getMenuType())) {
             sysMenu.setIsFile("0");
             sysMenu.setMenuUrl("Layout");
         }
@@ -301,14 +302,14 @@ public class SysTransService {
             throw new BusiException(responseMsg.getMsg());
         }
         Object data = responseMsg.getData();
-        List<SysRoleUserDto> roles = JSON.parseArray(JSON.toJSONString(data), SysRoleUserDto.class);
+        List<SysRoleUserDto> roleUserDtos = JSON.parseArray(JSON.toJSONString(data), SysRoleUserDto.class);
         // 角色id过滤
         List<SysRole> roleList = roleService.list();
         List<Long> roleIds = roleList.stream().map(SysRole::getRoleId).collect(Collectors.toList());
 
         // parseRoleUser looks up the local user for each row, so this does one user query per
         // remote row. A row whose role or user is not found locally is dropped.
-        List<SysRoleUser> roleUserList = roles.stream().map(this::parseRoleUser)
+        List<SysRoleUser> roleUserList = roleUserDtos.stream().map(this::parseRoleUser)
                 .filter(r -> r.getUserId() != null && roleIds.contains(r.getRoleId()))
                 .collect(Collectors.toList());
         // 删除全部

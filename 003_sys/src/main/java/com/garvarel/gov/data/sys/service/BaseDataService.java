@@ -65,9 +65,9 @@ public class BaseDataService {
     public void setDeptMap() {
         Map<String, String> deptMap = new HashMap<>();
         List<SelectNode> list = baseDataMapper.getAllDeptData();
-        for (SelectNode user : list) {
+        for (SelectNode dept : list) {
             // A repeated department value keeps the label of the last row returned.
-            deptMap.put(user.getValue(), user.getLabel());
+            deptMap.put(dept.getValue(), dept.getLabel());
         }
         MemCache.setDeptMap(deptMap);
     }

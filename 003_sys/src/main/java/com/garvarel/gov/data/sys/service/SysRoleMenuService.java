@@ -125,8 +125,7 @@ public class SysRoleMenuService {
 	public List<RouterVo> getUserMenus(Long userId) {
 		//查询用户菜单
 		List<SysMenu> list = sysRoleMenuMapper.getUserMenus(userId);
-		List<RouterVo> result = buildMenu(0l, list);
-		return result;
+		return buildMenu(0l, list);
 	}
 	/**
 	 * Mirrors buildTree but produces router entries. Here equals() on a boxed Long replaces ==, so
@@ -184,8 +183,8 @@ public class SysRoleMenuService {
     	sysRoleMenuMapper.delete(null);
     }
 
-    public void insert(List<SysRoleMenu> roleUserList) {
-        roleUserList.forEach(sysRoleMenuMapper::insert);
+    public void insert(List<SysRoleMenu> roleMenuList) {
+        roleMenuList.forEach(sysRoleMenuMapper::insert);
     }
 
     public void insert(SysRoleMenu sysRoleMenu) {
